@@ -44,27 +44,18 @@ public class myTicketPrinterTest
 	{
 			final Deque<String> pending = new ArrayDeque<String>(Arrays.asList(answers));
 			final AtomicBoolean done = new AtomicBoolean(false);
-			Thread answerer = new Thread(new Runnable()
+			Thread answerer = new Thread(() ->
 			{
-				public void run()
+				try
 				{
 					while (!done.get())
 					{
-						try
-						{
-							SwingUtilities.invokeAndWait(new Runnable()
-							{
-								public void run()
-								{
-									answerShowingDialogs(pending);
-								}
-							});
-							Thread.sleep(50);
-						} catch (Exception exception)
-						{
-							return;
-						}
+						SwingUtilities.invokeAndWait(() -> answerShowingDialogs(pending));
+						Thread.sleep(50);
 					}
+				} catch (Exception exception)
+				{
+					// the test fails on the dialogs left unanswered
 				}
 			});
 			answerer.start();
