@@ -22,7 +22,9 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 // Runs myTicketPrinter.main as the program runs itself, answering its
 // dialogs: each input dialog takes the next answer, and the text of each
@@ -33,6 +35,10 @@ public class myTicketPrinterTest
 	private static final File TICKET = new File("c:\\ticket.html");
 
 	private final List<String> messages = new ArrayList<String>();
+
+	// a dialog left unanswered blocks main: fail rather than hang
+	@Rule
+	public Timeout timeout = Timeout.seconds(30);
 
 	@After
 	public void removeTicket()
@@ -55,7 +61,7 @@ public class myTicketPrinterTest
 					}
 				} catch (Exception exception)
 				{
-					// the test fails on the dialogs left unanswered
+					// answering stops; the timeout fails the test
 				}
 			});
 			answerer.start();
