@@ -4,6 +4,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.security.SecureRandom;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -26,16 +27,17 @@ public class myTicketPrinter extends GBFrame
 			// get the date of the show
 			// from the user
 			
-			firstName = JOptionPane.showInputDialog("What is your first name?");
+			firstName = Objects.toString(JOptionPane.showInputDialog("What is your first name?"), "");
 			// get attendee's first name
 			// from the user
 			
-			middleInitial = JOptionPane.showInputDialog("What is your middle initial?");
+			middleInitial = Objects.toString(JOptionPane.showInputDialog("What is your middle initial?"), "");
 			// get middle initial from
 			// the user
 			
-			lastName = JOptionPane.showInputDialog("What is your last name?");
+			lastName = Objects.toString(JOptionPane.showInputDialog("What is your last name?"), "");
 			// get the last name from the user
+			// a cancelled or closed name dialog counts as an empty answer
 	}
 
 	/**

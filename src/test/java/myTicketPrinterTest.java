@@ -8,10 +8,10 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
@@ -28,7 +28,8 @@ import org.junit.rules.Timeout;
 
 // Runs myTicketPrinter.main as the program runs itself, answering its
 // dialogs: each input dialog takes the next answer, and the text of each
-// message dialog is recorded before it is closed.
+// message dialog is recorded before it is closed. A null answer is what a
+// cancelled input dialog gives.
 public class myTicketPrinterTest
 {
 
@@ -48,7 +49,7 @@ public class myTicketPrinterTest
 
 	private void runProgram(String... answers) throws Exception
 	{
-			final Deque<String> pending = new ArrayDeque<String>(Arrays.asList(answers));
+			final Deque<String> pending = new LinkedList<String>(Arrays.asList(answers));
 			final AtomicBoolean done = new AtomicBoolean(false);
 			Thread answerer = new Thread(() ->
 			{
@@ -152,6 +153,13 @@ public class myTicketPrinterTest
 	public void emptyNamesGiveADigitsOnlyPassword() throws Exception
 	{
 			runProgram("The Band", "2027-03-01", "", "", "");
+			passwordOnTicket("");
+	}
+
+	@Test
+	public void cancelledNameDialogsCountAsEmpty() throws Exception
+	{
+			runProgram("The Band", "2027-03-01", null, null, null);
 			passwordOnTicket("");
 	}
 
