@@ -291,7 +291,7 @@ public class myTicketPrinter extends GBFrame
 			myTicketPrinter tkt;
 	        String fullName;
 	        String shortName;
-	        String nameWithPassword;
+	        String password;
 	        boolean ok;
 			// declare an object to utilize the ticket printer
 			// constructor
@@ -315,10 +315,10 @@ public class myTicketPrinter extends GBFrame
 					// boil the name down to 20 characters
 					// if it exceeds 20 characters
 					
-					nameWithPassword = tkt.createPassword();
+					password = tkt.createPassword();
 					// create a new password for the attendee
 					
-					tkt.setPassword(nameWithPassword);
+					tkt.setPassword(password);
 					// store the password for the ticket
 					
 					tkt.generateTicket(shortName);
